@@ -1,0 +1,7 @@
+package com.test.firemsg.utils;
+
+public class Constant {
+
+    /** Milliseconds the disc takes for one full turn. */
+    public static final long rotateSpeed = 8000;
+}

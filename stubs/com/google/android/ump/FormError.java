@@ -1,0 +1,5 @@
+// Stand-in for Google's consent SDK (UMP): not served here.
+package com.google.android.ump;
+
+public class FormError {
+}
