@@ -205,6 +205,7 @@ public class GameActivity extends BaseActivity implements TileView.GameListener 
     @Override
     protected void onDestroy() {
         binding.tileView.release();
+        doUnbindService();
         super.onDestroy();
         Runtime.getRuntime().gc();
     }

@@ -550,6 +550,7 @@ public class MainActivity extends BaseActivity {
         Log.d("bsmusci","ondestroy");
         super.onDestroy();
         mServ.pauseMusic();
+        doUnbindService();
     }
     /**
      * Opens the URL with ACTION_VIEW in whichever app handles it.

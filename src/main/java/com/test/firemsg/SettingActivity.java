@@ -165,6 +165,12 @@ public class SettingActivity extends AppCompatActivity  {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        doUnbindService();
+        super.onDestroy();
+    }
+
     void gotoUrl(String url) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));

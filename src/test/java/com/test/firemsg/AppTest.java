@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -44,6 +46,12 @@ public abstract class AppTest {
                 new ComponentName(app, MusicService.class), service.onBind(new Intent()));
     }
 
+    boolean musicPlaying() throws ReflectiveOperationException {
+        Field player = MusicService.class.getDeclaredField("player");
+        player.setAccessible(true);
+        return ((MediaPlayer) player.get(service)).isPlaying();
+    }
+
     static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
@@ -63,7 +71,10 @@ public abstract class AppTest {
     }
 
     static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        tap(activity.findViewById(id));
+    }
+
+    static void tap(View view) {
         view.performClick();
         idle(0);
     }

@@ -1,6 +1,7 @@
 package com.test.firemsg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +50,16 @@ public class HomeTest extends AppTest {
         home.pause().resume();
         idle(0);
         assertEquals("Best Score: 50", row(activity, "Ode To Joy").best.getText().toString());
+    }
+
+    @Test
+    public void musicServicePlaysOnceStartedAndPausesAndResumes() throws Exception {
+        assertFalse(musicPlaying());
+        service.onStartCommand(new Intent(app, MusicService.class), 0, 1);
+        assertTrue(musicPlaying());
+        service.pauseMusic();
+        assertFalse(musicPlaying());
+        service.resumeMusic();
+        assertTrue(musicPlaying());
     }
 }
