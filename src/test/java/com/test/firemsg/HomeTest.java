@@ -50,6 +50,9 @@ public class HomeTest extends AppTest {
         home.pause().resume();
         idle(0);
         assertEquals("Best Score: 50", row(activity, "Ode To Joy").best.getText().toString());
+
+        home.destroy();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 
     @Test

@@ -1,16 +1,9 @@
 package com.test.firemsg.model;
 
 /**
- * A row of the favourites table, tbl_favorite. Only the id is needed to remove one.
+ * A song as a row of the favourites table, tbl_favorite. Only the id is needed to remove one.
  */
-public class MusicDB {
-
-    public int id;
-    public String title;
-    public float speed;
-    public int best;
-    public int stars;
-    public String fave;
+public class MusicDB extends Music {
 
     public MusicDB(int id, String title, float speed, int best, int stars, String fave) {
         this.id = id;
