@@ -159,8 +159,13 @@ public class FragmentFavorite extends BaseActivity {
                             cursor.moveToFirst();
                             cursor.getString(0);
                             String no = cursor.getString(1);
+                            cursor.close();
                             Log.d("DBsql","Lagu = "+ m.title + " No ="+ no);
                             b.number.setText(no);
+                            // A recycled row may have been hidden for another song; show it again.
+                            b.cardView2.setVisibility(View.VISIBLE);
+                            b.cardView2.getLayoutParams().width = RecyclerView.LayoutParams.MATCH_PARENT;
+                            b.cardView2.getLayoutParams().height = RecyclerView.LayoutParams.WRAP_CONTENT;
                             b.number.setVisibility(View.GONE);
                             b.simpan.setChecked(true);
                         }

@@ -185,9 +185,9 @@ public class GameActivity extends BaseActivity implements TileView.GameListener 
                 }.start();
             }
         }).scaleXBy(2).scaleYBy(2).alpha(0f).setDuration(2500).start();
-        // This runs as soon as the end animation starts, not when it ends. It throws if the
-        // service has not connected yet.
-        mServ.resumeMusic();
+        // This runs as soon as the end animation starts, not when it ends. Without a connected
+        // service there is no music to resume.
+        if (mServ != null) mServ.resumeMusic();
     }
 
     @Override

@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity {
                     final Intent activity = new Intent(MainActivity.this, GameActivity.class);
                     activity.putExtra("music", (Parcelable) listMusic.getItems().get(pos));
                     // Background music is paused before either launch path runs.
-                    mServ.pauseMusic();
+                    if (mServ != null) mServ.pauseMusic();
                     Log.i(TAG,"data_list_music"+ Integer.toString(pos));
                     // The first song opens after showInterAd1. Every other song asks for
                     // confirmation first, then launches only from the showInterAd callback.
@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity {
     public void onDestroy(){
         Log.d("bsmusci","ondestroy");
         super.onDestroy();
-        mServ.pauseMusic();
+        if (mServ != null) mServ.pauseMusic();
         doUnbindService();
     }
     /**

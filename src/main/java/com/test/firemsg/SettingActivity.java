@@ -157,10 +157,10 @@ public class SettingActivity extends AppCompatActivity  {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
                     Log.d("switch","ischecked");
-                    mServ.resumeMusic();
+                    if (mServ != null) mServ.resumeMusic();
                 }else{
                     Log.d("switch","!ischecked");
-                    mServ.pauseMusic();
+                    if (mServ != null) mServ.pauseMusic();
                 }
             }
         });

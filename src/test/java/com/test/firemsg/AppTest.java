@@ -46,6 +46,11 @@ public abstract class AppTest {
                 new ComponentName(app, MusicService.class), service.onBind(new Intent()));
     }
 
+    /** As if the screens are used before the service connection arrives. */
+    void musicServiceNeverConnects() {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicService.class));
+    }
+
     boolean musicPlaying() throws ReflectiveOperationException {
         Field player = MusicService.class.getDeclaredField("player");
         player.setAccessible(true);

@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.test.firemsg.utils.DbHandler;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -68,7 +70,7 @@ public class FavouritesTest extends AppTest {
         answerConsent(R.id.accept);
         assertTrue(App.getBoolean("ads_consent", false));
         assertFalse(accepted.isFinishing());
-        assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) accepted.findViewById(R.id.list)).getChildCount());
+        assertEquals(3, ((RecyclerView) accepted.findViewById(R.id.list)).getChildCount());
 
         Dialog asked = ShadowDialog.getLatestDialog();
         openFavourites();
@@ -97,6 +99,13 @@ public class FavouritesTest extends AppTest {
         idle(0);
         assertEquals(View.GONE, row(favourites, "Happy Birthday").cardView2.getVisibility());
         assertEquals(View.VISIBLE, row(favourites, "Twinkle Twinkle").cardView2.getVisibility());
+        // The hidden row's view, reused for a favourite, shows again.
+        RecyclerView list = favourites.findViewById(R.id.list);
+        View hidden = row(favourites, "Happy Birthday").getRoot();
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(hidden),
+                list.getChildAdapterPosition(row(favourites, "Twinkle Twinkle").getRoot()));
+        assertEquals(View.VISIBLE, hidden.getVisibility());
+        assertEquals(RecyclerView.LayoutParams.WRAP_CONTENT, hidden.getLayoutParams().height);
 
         click(favourites, R.id.imgHome);
         assertEquals(FragmentFavorite.class.getName(), nextStarted(favourites).getComponent().getClassName());

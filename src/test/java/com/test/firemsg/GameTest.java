@@ -3,6 +3,7 @@ package com.test.firemsg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -141,5 +142,16 @@ public class GameTest extends AppTest {
         controller.resume();
         idle(5000);
         assertEquals("GAME OVER!", text(R.id.endView));
+        controller.destroy();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void aGameEndsWithoutAConnectedMusicService() throws Exception {
+        musicServiceNeverConnects();
+        open();
+        tapNextRow(0);
+        tapNextRow(1);
+        assertTrue(result().getBooleanExtra("lost_data", false));
     }
 }

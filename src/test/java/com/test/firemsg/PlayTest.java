@@ -3,6 +3,7 @@ package com.test.firemsg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.test.firemsg.model.Music;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PlayTest extends AppTest {
@@ -73,6 +75,15 @@ public class PlayTest extends AppTest {
         for (int i = 0; i < 3; i++) tap(row(home, i).simpan);
         playOpensGameWithTheRowsSong(Robolectric.buildActivity(FragmentFavorite.class).setup().get(),
                 "Untuk melanjutkan kamu akan menonton iklan video");
+    }
+
+    @Test
+    public void playAndClosingHomeNeedNoConnectedMusicService() {
+        musicServiceNeverConnects();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(row(home.get(), 0).play);
+        assertGameOf(row(home.get(), 0), nextStarted(home.get()));
+        home.destroy();
     }
 
     @Test

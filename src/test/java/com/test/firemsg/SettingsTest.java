@@ -69,6 +69,17 @@ public class SettingsTest extends AppTest {
         settings = openSettings();
         click(settings, R.id.tutup);
         assertTrue(settings.isFinishing());
+        Robolectric.buildActivity(SettingActivity.class).setup().destroy();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void switchWorksWithoutAConnectedMusicService() {
+        musicServiceNeverConnects();
+        SwitchMaterial music = openSettings().findViewById(R.id.switch1);
+        music.setChecked(false);
+        music.setChecked(true);
+        assertTrue(music.isChecked());
     }
 
     static void choose(Class<? extends BackgrondActivity> chooser, int index) {
