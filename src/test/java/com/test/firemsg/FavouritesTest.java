@@ -8,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 
-import com.test.firemsg.utils.DbHandler;
-
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.test.firemsg.utils.DbHandler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
