@@ -354,14 +354,13 @@ public class FragmentFavorite extends BaseActivity {
     }
 
     /**
-     * Starts the endless disc spin: a linear full turn around the view's centre, where 1 means
-     * RELATIVE_TO_SELF and 0.5 is the middle. It also sets the G content rating and starts the
-     * consent-info refresh.
+     * Starts the endless disc spin: a linear full turn around the view's centre. It also sets the
+     * G content rating and starts the consent-info refresh.
      */
     public void newRotateAnim() {
         rotateAnimation = new PausableRotateAnimation
                 (0.0f,
-                        360.0f,1, (float) 0.5, 1, (float) 0.5);
+                        360.0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(Constant.rotateSpeed);
         rotateAnimation.setRepeatCount(RotateAnimation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
@@ -453,24 +452,23 @@ public class FragmentFavorite extends BaseActivity {
     public void openStore(String str) {
         if (str.contains("pub:")) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://" + "search?q=" + str));
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + str));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-            } catch (ActivityNotFoundException unused) {
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/" + "search?q=" + str));
-                intent2.setFlags(268435456);
-                startActivity(intent2);
+            } catch (ActivityNotFoundException e) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=" + str));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
         } else {
             try {
-                Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse("market://" + "details?id=" + str));
-                intent3.setFlags(268435456);
-                startActivity(intent3);
-            } catch (ActivityNotFoundException unused2) {
-                Intent intent4 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/" + "apps/details?id=" + str));
-                intent4.setFlags(268435456);
-                startActivity(intent4);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + str));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + str));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
         }
     }
