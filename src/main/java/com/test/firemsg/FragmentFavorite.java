@@ -105,23 +105,23 @@ public class FragmentFavorite extends BaseActivity {
                 Resources res = getResources();
 
 
-                Drawable drawable2 = res.getDrawable(iconBackground);
-                Drawable drawable3 = res.getDrawable(disc);
+                Drawable drawableBg = res.getDrawable(iconBackground);
+                Drawable drawableDisc = res.getDrawable(disc);
 
-                relativeLayout.setBackground(drawable2);
-                roundedImageView.setImageDrawable(drawable3);
+                relativeLayout.setBackground(drawableBg);
+                roundedImageView.setImageDrawable(drawableDisc);
                 // The field must point at the bound image view, because the local variable above
                 // shadows it.
                 FragmentFavorite.this.roundedImageView = binding.image;
 
                 newRotateAnim();
 
-                ImageView imageView7 = (ImageView) findViewById(R.id.imgHome);
-                ImageView imageView = (ImageView) findViewById(R.id.imgBG);
-                ImageView imageView2 = (ImageView) findViewById(R.id.imgMN);
-                ImageView imageView3 = (ImageView) findViewById(R.id.imgExt);
-                FrameLayout disk = (FrameLayout) findViewById(R.id.discButton);
-                FrameLayout rate = (FrameLayout) findViewById(R.id.rateButton);
+                ImageView imgHome = findViewById(R.id.imgHome);
+                ImageView imgBG = findViewById(R.id.imgBG);
+                ImageView imgMN = findViewById(R.id.imgMN);
+                ImageView imgEXT = findViewById(R.id.imgExt);
+                FrameLayout disk = findViewById(R.id.discButton);
+                FrameLayout rate = findViewById(R.id.rateButton);
 
 
                 // Every raw resource is bound here. Rows that are not favourites are collapsed,
@@ -133,11 +133,9 @@ public class FragmentFavorite extends BaseActivity {
                         // The values are read fresh from preferences on every bind, so scores and
                         // stars that change elsewhere show up after onResume calls
                         // notifyDataSetChanged.
-                        int best = App.getInt("best" + m.id, 0);
-                        m.best = best;
+                        m.best = App.getInt("best" + m.id, 0);
                         m.stars = App.getInt("stars" + m.id, 0);
-                        String id = App.getString("fave" + m.id, "false");
-                        m.fave = id;
+                        m.fave = App.getString("fave" + m.id, "false");
                         b.title.setText(m.title);
                         b.best.setText(String.format("Best Score: %s", m.best));
 
@@ -279,7 +277,7 @@ public class FragmentFavorite extends BaseActivity {
                 // The base callback runs before the header and button listeners are attached.
                 // Those listeners are still set up synchronously in this same call.
                 super.run();
-                imageView3.setOnClickListener(new View.OnClickListener() {
+                imgEXT.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getApplicationContext(), ExitActivity.class);
@@ -288,7 +286,7 @@ public class FragmentFavorite extends BaseActivity {
                     }
                 });
 
-                imageView2.setOnClickListener(new View.OnClickListener() {
+                imgMN.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(FragmentFavorite.this,SettingActivity.class);
@@ -296,7 +294,7 @@ public class FragmentFavorite extends BaseActivity {
                     }
                 });
 
-                imageView.setOnClickListener(new View.OnClickListener() {
+                imgBG.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(FragmentFavorite.this,BackgrondActivity.class);
@@ -305,7 +303,7 @@ public class FragmentFavorite extends BaseActivity {
                     }
                 });
 
-                imageView7.setOnClickListener(new View.OnClickListener() {
+                imgHome.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Home restarts this same screen and finishes the current one, which
