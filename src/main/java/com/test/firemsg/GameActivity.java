@@ -48,9 +48,9 @@ public class GameActivity extends BaseActivity implements TileView.GameListener 
         isAdsConfig.loadInters(GameActivity.this,false);
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_game);
-        RelativeLayout imageView = (RelativeLayout) findViewById(R.id.bakgron);
+        RelativeLayout backgroundLayout = findViewById(R.id.bakgron);
         int bg = App.getInt("bg", R.drawable.bg_image1);
-        imageView.setBackgroundResource(bg);
+        backgroundLayout.setBackgroundResource(bg);
 
         aniScore = new ScaleAnimation(1.5f, 1, 1.5f, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         aniScore.setDuration(500);

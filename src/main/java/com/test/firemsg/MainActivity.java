@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
 
-        final RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+        final RelativeLayout rootLayout = findViewById(R.id.root_layout);
 
         final RoundedImageView discImage = findViewById(R.id.image);
         // The "bg" and "dg" keys hold drawable resource ids. When nothing is stored, bg_image1 and
@@ -131,11 +131,11 @@ public class MainActivity extends BaseActivity {
 
         Resources res = getResources();
 
-        Drawable drawabledbg = res.getDrawable(bg);
-        Drawable drawabledg = res.getDrawable(dg);
+        Drawable drawableBg = res.getDrawable(bg);
+        Drawable drawableDisc = res.getDrawable(dg);
 
-        rootLayout.setBackground(drawabledbg);
-        discImage.setImageDrawable(drawabledg);
+        rootLayout.setBackground(drawableBg);
+        discImage.setImageDrawable(drawableDisc);
 
         // newRotateAnim looks the view up again by the same id, so both assignments refer to one
         // view.
@@ -461,9 +461,9 @@ public class MainActivity extends BaseActivity {
         final Field[] fields = R.raw.class.getFields();
         for (int i = 0; i < fields.length; i++) {
             try {
-                final String t = fields[i].getName().replace("_", " ");
+                final String name = fields[i].getName().replace("_", " ");
                 // skip raw resources that belong to bundled libraries
-                if (t.contains("sdk")||t.contains("onesignal")||t.contains("firebase")||t.contains("applovin")) {
+                if (name.contains("sdk")||name.contains("onesignal")||name.contains("firebase")||name.contains("applovin")) {
                     continue;
                 }
                 // The anonymous initializer can capture only effectively final locals, hence this
@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity {
                     {
                         // For a static field, getInt ignores its object argument.
                         this.id = fields[finalI].getInt(fields[finalI]);
-                        this.title = Utils.wordFirstCap(t);
+                        this.title = Utils.wordFirstCap(name);
                         this.speed = 8f;
                     }
                 });
@@ -526,7 +526,7 @@ public class MainActivity extends BaseActivity {
         window.setContentView(R.layout.shrew_exit_dialog);
         // A transparent window background lets the custom layout's own shape show.
         window.setBackgroundDrawableResource(R.color.transparent);
-        final ImageButton ok = (ImageButton) window.findViewById(R.id.btn_ok);
+        final ImageButton ok = window.findViewById(R.id.btn_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity {
                 MainActivity.this.finishAffinity();
             }
         });
-        final ImageButton cancel = (ImageButton) window.findViewById(R.id.btn_cancel);
+        final ImageButton cancel = window.findViewById(R.id.btn_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

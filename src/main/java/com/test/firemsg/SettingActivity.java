@@ -69,14 +69,14 @@ public class SettingActivity extends AppCompatActivity  {
 
         doBindService();
 
-        final SwitchMaterial switchMaterial = (SwitchMaterial) findViewById(R.id.switch1);
-        final Button tutup = (Button) findViewById(R.id.tutup);
-        final LinearLayout linRate = (LinearLayout) findViewById(R.id.linRate);
-        final LinearLayout linPolicy = (LinearLayout) findViewById(R.id.linPolicy);
+        final SwitchMaterial switchMaterial = findViewById(R.id.switch1);
+        final Button tutup = findViewById(R.id.tutup);
+        final LinearLayout linRate = findViewById(R.id.linRate);
+        final LinearLayout linPolicy = findViewById(R.id.linPolicy);
 
-        final ConstraintLayout rates = (ConstraintLayout) findViewById(R.id.rates);
+        final ConstraintLayout rates = findViewById(R.id.rates);
 
-        final LinearLayout menuBawah = (LinearLayout) findViewById(R.id.menuBawah);
+        final LinearLayout menuBawah = findViewById(R.id.menuBawah);
 
         final ImageView imgHome = findViewById(R.id.imgHome);
         final ImageView imgBG = findViewById(R.id.imgBG);
@@ -87,13 +87,13 @@ public class SettingActivity extends AppCompatActivity  {
         int bg = App.getInt("bg",R.drawable.bg_image1);
         int dg = App.getInt("dg",R.drawable.disc);
 
-        Drawable drawabledg = getResources().getDrawable(dg);
+        Drawable drawableDisc = getResources().getDrawable(dg);
 
 
         // This uses the same "bg" key as the home screen, so both show the same background.
         rates.setBackgroundResource(bg);
 
-        discImage.setImageDrawable(drawabledg);
+        discImage.setImageDrawable(drawableDisc);
         imgEXT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
